@@ -24,7 +24,7 @@ public class MainScreenActivity extends SingleFragmentActivity {
 
     private File folder;
     private File dataFile;
-    private String url = "https://cfg-host.example/launcher_game/launcher_game_syllable_ordering_cfg.txt";
+    private String url = System.getProperty("sortsyllable.cfg.url", "https://cfg-host.example/launcher_game/launcher_game_syllable_ordering_cfg.txt");
     private String folderName = "savedJsonDataSort";
     private String path;
     private String fileName = "json.txt";
