@@ -280,10 +280,9 @@ public class GameFragment extends Fragment {
                 }
 
 
-                // fill ends true only if every slot is non-null, because it is reset to true on
-                // each pass.
+                // fill ends true only if every slot is non-null.
+                fill = true;
                 for (String s:answer) {
-                    fill = true;
                     if (s==null){
                         fill = false;
                     }

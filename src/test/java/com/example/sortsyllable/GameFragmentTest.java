@@ -1,0 +1,164 @@
+package com.example.sortsyllable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameFragmentTest {
+    private GameActivity activity;
+
+    @Before
+    public void startStub() throws Exception {
+        Hosts.startStub("/launcher_game/launcher_game_syllable_ordering_cfg.txt");
+    }
+
+    @After
+    public void tearDownGlide() {
+        // Glide keeps one instance, made with the first test's application.
+        Glide.tearDown();
+    }
+
+    private void launch(int index) throws Exception {
+        Hosts.saveWordList(RuntimeEnvironment.getApplication());
+        GameFragment.clickedIndex = index;
+        activity = Robolectric.setupActivity(GameActivity.class);
+    }
+
+    private ViewGroup view(int id) {
+        return activity.findViewById(id);
+    }
+
+    private void tapTiles(String... syllables) {
+        for (String syllable : syllables) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup tiles = view(R.id.syllable_rv);
+            for (int i = 0; i < tiles.getChildCount(); i++) {
+                View tile = tiles.getChildAt(i);
+                if (tile.getVisibility() == View.VISIBLE && ((TextView) tile).getText().toString().equals(syllable)) {
+                    tile.performClick();
+                    break;
+                }
+            }
+        }
+    }
+
+    private TextView slot(int i) {
+        return (TextView) view(R.id.game_word_container).getChildAt(i);
+    }
+
+    private List<String> slots() {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < view(R.id.game_word_container).getChildCount(); i++) {
+            texts.add(slot(i).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void showsTheWordAtTheTappedIndex() throws Exception {
+        launch(1);
+        assertEquals(Arrays.asList("ba", "na", "na"), Hosts.shownTiles(activity));
+        assertEquals(Arrays.asList("", "", ""), slots());
+        ImageView image = activity.findViewById(R.id.game_screen_question_image);
+        assertEquals(R.drawable.bg_image_sort, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void withoutSavedListTheWordShowsAfterTheDownload() throws Exception {
+        GameFragment.clickedIndex = 0;
+        activity = Robolectric.setupActivity(GameActivity.class);
+        assertEquals(View.VISIBLE, view(R.id.view_loading).getVisibility());
+
+        Robolectric.setupActivity(MainScreenActivity.class);
+        Hosts.idleUntil(() -> view(R.id.view_loading).getVisibility() == View.GONE);
+        assertEquals(Collections.singletonList("cat"), Hosts.shownTiles(activity));
+    }
+
+    @Test
+    public void tilesFillAndSlotsEmpty() throws Exception {
+        launch(1);
+        tapTiles("na", "ba");
+        assertEquals(Arrays.asList("na", "ba", ""), slots());
+        assertEquals(Collections.singletonList("na"), Hosts.shownTiles(activity));
+
+        slot(0).performClick();
+        assertEquals(Arrays.asList("", "ba", ""), slots());
+        assertEquals(Arrays.asList("na", "na"), Hosts.shownTiles(activity));
+        tapTiles("na");
+        assertEquals(Arrays.asList("na", "ba", ""), slots());
+
+        view(R.id.clear_ll).performClick();
+        assertEquals(Arrays.asList("", "", ""), slots());
+        assertEquals(Arrays.asList("ba", "na", "na"), Hosts.shownTiles(activity));
+    }
+
+    @Test
+    public void rightOrderIsRecordedOnceAndNextShowsTheNextWord() throws Exception {
+        for (int pass = 0; pass < 2; pass++) {
+            launch(1);
+            tapTiles("ba", "na", "na");
+        }
+        assertEquals(",1,", activity.getSharedPreferences("pass_sort", 0).getString("passed_index_str", null));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("banana", ((TextView) dialog.findViewById(R.id.word_text)).getText().toString());
+
+        dialog.findViewById(R.id.next_btn).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(Collections.singletonList(""), slots());
+        assertEquals(Collections.singletonList("dog"), Hosts.shownTiles(activity));
+    }
+
+    @Test
+    public void wrongOrderTurnsRedThenClears() throws Exception {
+        launch(1);
+        tapTiles("na", "ba", "na");
+        assertEquals(Color.RED, slot(0).getCurrentTextColor());
+        assertEquals(1, ShadowToast.shownToastCount());
+        // Within the red second: a slot left empty is not judged.
+        slot(0).performClick();
+        slot(1).performClick();
+        tapTiles("ba");
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        Hosts.idleUntil(() -> slots().equals(Arrays.asList("", "", "")));
+        assertEquals(Arrays.asList("", "", ""), slots());
+        assertEquals(Arrays.asList("ba", "na", "na"), Hosts.shownTiles(activity));
+        assertEquals(Color.parseColor("#FF9345"), slot(0).getCurrentTextColor());
+    }
+
+    @Test
+    public void passingTheLastWordEndsAndMenuGoesBack() throws Exception {
+        launch(29);
+        tapTiles("dan", "de", "li", "on");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(R.id.menu_btn).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
