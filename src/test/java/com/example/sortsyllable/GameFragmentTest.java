@@ -23,11 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +155,29 @@ public class GameFragmentTest {
         assertEquals(Arrays.asList("", "", ""), slots());
         assertEquals(Arrays.asList("ba", "na", "na"), Hosts.shownTiles(activity));
         assertEquals(Color.parseColor("#FF9345"), slot(0).getCurrentTextColor());
+    }
+
+    @Test
+    public void soundButtonPlaysTheWordWhileTheIconMoves() throws Exception {
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        GameFragment.baseUrl = StubServer.BASE + "/dictvoice";
+        StubServer.voiceQueries.clear();
+        launch(1);
+        ImageView icon = activity.findViewById(R.id.sound_iv);
+        view(R.id.sound_ll).performClick();
+        Hosts.idleUntil(() -> StubServer.voiceQueries.size() == 1 && icon.getDrawable() != null
+                && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.ic_sound_1);
+
+        String query = StubServer.voiceQueries.get(0);
+        assertEquals(new HashSet<>(Arrays.asList("type=1", "le=en", "audio=banana")), new HashSet<>(Arrays.asList(query.split("&"))));
+        assertEquals(DataSource.toDataSource(GameFragment.baseUrl + "?" + query), played.get(0));
+        assertEquals(R.drawable.ic_sound_1, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(R.drawable.ic_sound_sort, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
