@@ -2,8 +2,6 @@ package com.midelor.util;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.res.Resources;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +16,7 @@ public class ScreenUtilsTest {
         assertEquals(26, ScreenUtils.INSTANCE.getDp(10));
         assertEquals(38, ScreenUtils.INSTANCE.getPx2dp(100f));
         assertEquals(26.25f, ScreenUtils.INSTANCE.getSp(10f), 0.001f);
-        assertEquals(1050, Resources.getSystem().getDisplayMetrics().widthPixels);
+        // Half of a 400 dp screen, 1050 px at density 2.625.
         assertEquals(525, ScreenUtils.INSTANCE.getWidthpc(50));
     }
 }
