@@ -40,7 +40,7 @@ public class GameFragmentTest {
 
     @Before
     public void startStub() throws Exception {
-        Hosts.startStub("/launcher_game/launcher_game_syllable_ordering_cfg.txt");
+        Hosts.startStub(StubServer.CFG_URL);
     }
 
     @After

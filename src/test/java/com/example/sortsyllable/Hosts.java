@@ -22,9 +22,9 @@ import java.util.function.BooleanSupplier;
 class Hosts {
     static final File WORD_LIST = new File("stubs/launcher_game_syllable_ordering_cfg.txt");
 
-    static void startStub(String cfgPath) throws IOException {
+    static void startStub(String cfgUrl) throws IOException {
         StubServer.start();
-        System.setProperty("sortsyllable.cfg.url", StubServer.BASE + cfgPath);
+        System.setProperty("sortsyllable.cfg.url", cfgUrl);
     }
 
     static File savedWordList(Context context) {

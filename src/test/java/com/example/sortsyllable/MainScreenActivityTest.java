@@ -29,7 +29,7 @@ public class MainScreenActivityTest {
 
     @Test
     public void startSavesTheWordListAndAnnouncesIt() throws Exception {
-        Hosts.startStub("/launcher_game/launcher_game_syllable_ordering_cfg.txt");
+        Hosts.startStub(StubServer.CFG_URL);
         Application app = RuntimeEnvironment.getApplication();
         MainScreenActivity activity = Robolectric.setupActivity(MainScreenActivity.class);
         Hosts.idleUntil(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
@@ -42,7 +42,7 @@ public class MainScreenActivityTest {
 
     @Test
     public void failedDownloadWritesAndSendsNothing() throws Exception {
-        Hosts.startStub("/missing.txt");
+        Hosts.startStub(StubServer.BASE + "/missing.txt");
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupActivity(MainScreenActivity.class);
         Hosts.idleUntil(() -> false);
@@ -54,7 +54,7 @@ public class MainScreenActivityTest {
 
     @Test
     public void levelsShowWhichArePassedAndOpenTheTappedWord() throws Exception {
-        Hosts.startStub("/launcher_game/launcher_game_syllable_ordering_cfg.txt");
+        Hosts.startStub(StubServer.CFG_URL);
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferences sp = app.getSharedPreferences("pass_sort", 0);
         sp.edit().putString("passed_index_str", ",3,").commit();
