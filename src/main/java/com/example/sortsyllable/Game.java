@@ -43,7 +43,7 @@ public class Game {
         int i = 0;
         try {
             jsonObject = new JSONObject(jsonData);
-            JSONArray jsonArray = jsonObject.optJSONArray("data");
+            JSONArray jsonArray = jsonObject.getJSONArray("data");
             //添加30个数据到gameBeans,并按短单词和长单词筛选存放
             while (gameBeans.size() < 30) {
                 gameBean = new GameBean();

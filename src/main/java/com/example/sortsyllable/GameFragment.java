@@ -175,6 +175,8 @@ public class GameFragment extends Fragment {
     }
 
     private void displayContent() {
+        // A list without words keeps the loading view.
+        if (gameBeans.isEmpty()) return;
         llLoading.setVisibility(View.GONE);
         clearLl.setBackground(getResources().getDrawable(R.drawable.bg_rl_clear_sort));
         // letterIndex must be below gameBeans.size(), which is at most 30.

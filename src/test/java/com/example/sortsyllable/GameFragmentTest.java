@@ -22,11 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,6 +107,15 @@ public class GameFragmentTest {
         Robolectric.setupActivity(MainScreenActivity.class);
         Hosts.idleUntil(() -> view(R.id.view_loading).getVisibility() == View.GONE);
         assertEquals(Collections.singletonList("cat"), Hosts.shownTiles(activity));
+    }
+
+    @Test
+    public void savedListWithoutWordsKeepsTheLoadingView() throws Exception {
+        File file = Hosts.savedWordList(RuntimeEnvironment.getApplication());
+        file.getParentFile().mkdirs();
+        Files.writeString(file.toPath(), "{}");
+        activity = Robolectric.setupActivity(GameActivity.class);
+        assertEquals(View.VISIBLE, view(R.id.view_loading).getVisibility());
     }
 
     @Test
