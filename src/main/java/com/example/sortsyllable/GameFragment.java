@@ -345,18 +345,23 @@ public class GameFragment extends Fragment {
             //错误止之行为
 
 
+            Timer timer = new Timer();
             TimerTask task =new TimerTask(){
                 @Override
                 public void run() {
-                    getActivity().runOnUiThread(new Runnable() {
+                    // The Timer has this one task, so its thread ends here.
+                    timer.cancel();
+                    fragmentView.post(new Runnable() {
                         @Override
                         public void run() {
-                            resetGameFragment();
+                            // The player may have left the game within the second.
+                            if (getActivity()!=null){
+                                resetGameFragment();
+                            }
                         }
                     });
                 }
             };
-            Timer timer = new Timer();
             // The red wrong answer stays visible for one second before the slots clear, and the
             // reset runs on the UI thread because the Timer runs on its own thread.
             timer.schedule(task,1000);

@@ -40,6 +40,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameFragmentTest {
+    private ActivityController<GameActivity> controller;
     private GameActivity activity;
 
     @Before
@@ -56,7 +57,8 @@ public class GameFragmentTest {
     private void launch(int index) throws Exception {
         Hosts.saveWordList(RuntimeEnvironment.getApplication());
         GameFragment.clickedIndex = index;
-        activity = Robolectric.setupActivity(GameActivity.class);
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        activity = controller.get();
     }
 
     private ViewGroup view(int id) {
@@ -79,6 +81,15 @@ public class GameFragmentTest {
 
     private TextView slot(int i) {
         return (TextView) view(R.id.game_word_container).getChildAt(i);
+    }
+
+    private static boolean timerThreadsEnded() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private List<String> slots() {
@@ -168,6 +179,24 @@ public class GameFragmentTest {
         assertEquals(Arrays.asList("", "", ""), slots());
         assertEquals(Arrays.asList("ba", "na", "na"), Hosts.shownTiles(activity));
         assertEquals(Color.parseColor("#FF9345"), slot(0).getCurrentTextColor());
+        Hosts.idleUntil(GameFragmentTest::timerThreadsEnded);
+        assertTrue(timerThreadsEnded());
+    }
+
+    @Test
+    public void leavingWithinTheRedSecondDoesNotCrash() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            launch(1);
+            tapTiles("na", "ba", "na");
+            controller.pause().stop().destroy();
+            Hosts.idleUntil(GameFragmentTest::timerThreadsEnded);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test
