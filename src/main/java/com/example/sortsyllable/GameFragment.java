@@ -396,10 +396,13 @@ public class GameFragment extends Fragment {
     }
 
     private void loadSounds(){
-        // Stops the earlier playback and icon animation before a new request starts.
+        // Stops and releases the earlier player and icon animation before a new request starts.
         if (mediaPlayer!=null&&mHanlderSoundImage!=null){
             mediaPlayer.stop();
             mHanlderSoundImage.removeCallbacks(mTaskSoundImage);
+        }
+        if (mediaPlayer!=null){
+            mediaPlayer.release();
         }
 
         // Builds a query such as ?type=1&le=en&audio=banana; the order depends on HashMap
@@ -424,9 +427,8 @@ public class GameFragment extends Fragment {
         try {
             mediaPlayer.setDataSource(audioUrl);
 
-            // prepare() blocks until the stream is ready, so the prepared listener set afterwards
-            // may not fire.
-            mediaPlayer.prepare();
+            // Prepares off the UI thread; the prepared listener starts playback.
+            mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {

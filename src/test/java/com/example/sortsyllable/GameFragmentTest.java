@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -220,6 +221,13 @@ public class GameFragmentTest {
         assertEquals(R.drawable.ic_sound_1, shadowOf(icon.getDrawable()).getCreatedFromResId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(R.drawable.ic_sound_sort, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        // A second tap releases the first player.
+        Field player = GameFragment.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        Object first = player.get(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        view(R.id.sound_ll).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) first).getState());
     }
 
     @Test
