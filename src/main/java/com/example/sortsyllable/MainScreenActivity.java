@@ -65,13 +65,16 @@ public class MainScreenActivity extends SingleFragmentActivity {
                         // starts.
                         dataFile.createNewFile();
                         fos = new FileOutputStream(dataFile);
-                        fos.write(result.getBytes());
-                        fos.close();
+                        try {
+                            fos.write(result.getBytes());
+                        } finally {
+                            fos.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
-                    // The broadcast is sent even when the write failed, and the receiver then
-                    // reads whatever the file holds.
+                    // The broadcast is sent only when the write succeeded.
                     Intent mIntent=new Intent("com.word.puzzle.games.HAS_LOADED_GAME_DATA_BROADCAST");
                     sendBroadcast(mIntent);
                 }
