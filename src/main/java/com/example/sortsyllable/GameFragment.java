@@ -99,6 +99,7 @@ public class GameFragment extends Fragment {
     private boolean isLoaded=false;
     private StringBuffer jsonDataBuffer;
     private Game mGame;
+    private LoadDataReceiver mReceiver;
 
 
     @Override
@@ -107,7 +108,7 @@ public class GameFragment extends Fragment {
 
         // The receiver fires once MainScreenActivity has written the config file, covering the
         // first run when no saved copy exists yet.
-        LoadDataReceiver mReceiver=new LoadDataReceiver();   //创建广播接收器
+        mReceiver=new LoadDataReceiver();   //创建广播接收器
         IntentFilter filter=new IntentFilter();
         filter.addAction("com.word.puzzle.games.HAS_LOADED_GAME_DATA_BROADCAST");
         ContextCompat.registerReceiver(getActivity(),mReceiver,filter, ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -129,6 +130,12 @@ public class GameFragment extends Fragment {
             letterIndex = ((GameActivity) getActivity()).click_index;
         }
         Log.i("Ceshi", "onCreate: letter=="+letterIndex);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(mReceiver);
     }
 
     @Nullable
