@@ -434,8 +434,9 @@ public class GameFragment extends Fragment {
         try {
             mediaPlayer.setDataSource(audioUrl);
 
-            // Prepares off the UI thread; the prepared listener starts playback.
-            mediaPlayer.prepareAsync();
+            // prepare() blocks until the stream is ready, so the prepared listener set afterwards
+            // may not fire.
+            mediaPlayer.prepare();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
