@@ -463,7 +463,10 @@ public class GameFragment extends Fragment {
         AsynHttpRequest.doAsynRequestGet(baseUrl+buffer.toString(), params, new ObserverCallBack() {
             @Override
             public void back(final String result, final int errorcode) {
-                result.getBytes();
+                // A failed request gives a null result.
+                if (result!=null){
+                    result.getBytes();
+                }
             }
 
         });

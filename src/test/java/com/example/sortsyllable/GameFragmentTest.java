@@ -231,6 +231,17 @@ public class GameFragmentTest {
     }
 
     @Test
+    public void failedPronunciationRequestDoesNotCrash() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        GameFragment.baseUrl = StubServer.BASE + "/no-such-voice";
+        launch(1);
+        view(R.id.sound_ll).performClick();
+        // The stand-in answers 404, so the GET's callback gets no result within the second.
+        long end = System.currentTimeMillis() + 1000;
+        Hosts.idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
     public void passingTheLastWordEndsAndMenuGoesBack() throws Exception {
         launch(29);
         tapTiles("dan", "de", "li", "on");
