@@ -567,7 +567,7 @@ public class GameFragment extends Fragment {
             show.setCanceledOnTouchOutside(false);
             Window window = show.getWindow();
             window.setBackgroundDrawableResource(R.color.touming);
-            TextView menuBtn= (TextView) window.getDecorView().findViewById(R.id.menu_btn);
+            TextView menuBtn= window.getDecorView().findViewById(R.id.menu_btn);
 
             menuBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -583,8 +583,8 @@ public class GameFragment extends Fragment {
         show.setCanceledOnTouchOutside(false);
         Window window = show.getWindow();
         window.setBackgroundDrawableResource(R.color.touming);
-        LinearLayout answer_ll= (LinearLayout) window.getDecorView().findViewById(R.id.answer_ll);
-        TextView word_text= (TextView) window.getDecorView().findViewById(R.id.word_text);
+        LinearLayout answer_ll= window.getDecorView().findViewById(R.id.answer_ll);
+        TextView word_text= window.getDecorView().findViewById(R.id.word_text);
         word_text.setText(answerBuff.toString());
         nextButton = window.findViewById(R.id.next_btn);
         nextButton.setOnClickListener(new View.OnClickListener() {

@@ -14,11 +14,11 @@ object ScreenUtils {
   }
 
   fun getDpf(dpf:Int):Float{
-    return (dpf * Resources.getSystem().displayMetrics.density).toFloat()
+    return dpf * Resources.getSystem().displayMetrics.density
   }
 
   fun getPxf(pxf:Int):Float{
-    return (pxf / Resources.getSystem().displayMetrics.density).toFloat()
+    return pxf / Resources.getSystem().displayMetrics.density
   }
 
   fun getDp(dp:Float):Int{
@@ -26,7 +26,7 @@ object ScreenUtils {
   }
 
   fun getDpf(dpf:Float):Float{
-    return (dpf * Resources.getSystem().displayMetrics.density).toFloat()
+    return dpf * Resources.getSystem().displayMetrics.density
   }
 
   /**
@@ -37,7 +37,7 @@ object ScreenUtils {
   }
 
   fun getPx2dpf(px2dpf:Float):Float{
-    return (px2dpf / Resources.getSystem().displayMetrics.density).toFloat()
+    return px2dpf / Resources.getSystem().displayMetrics.density
   }
 
   fun getPx2dp(px2dp:Int):Int{
@@ -62,7 +62,7 @@ object ScreenUtils {
   }
 
   fun getWidthpf(widthpf:Int):Float{
-    return (widthpf*0.01f*Resources.getSystem().displayMetrics.widthPixels).toFloat()
+    return widthpf*0.01f*Resources.getSystem().displayMetrics.widthPixels
   }
 
 }
