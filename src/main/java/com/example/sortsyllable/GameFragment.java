@@ -89,7 +89,7 @@ public class GameFragment extends Fragment {
     private int letterIndex;
     private MediaPlayer mediaPlayer;
     private int count;
-    private Handler mHanlderSoundImage;
+    private Handler mHandlerSoundImage;
     private Runnable mTaskSoundImage;
     private SyllableRvAdapter syllableRvAdapter;
     private List<GameBean> gameBeans;
@@ -387,8 +387,8 @@ public class GameFragment extends Fragment {
 
     private void showErrorToast() {
         toast = new Toast(getActivity());
-        View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.toast_layout_sort, null);
-        toast.setView(view1);
+        View toastView = LayoutInflater.from(getActivity()).inflate(R.layout.toast_layout_sort, null);
+        toast.setView(toastView);
 
         toast.setGravity(Gravity.CENTER, 0, -100);
         toast.setDuration(Toast.LENGTH_SHORT);
@@ -404,9 +404,9 @@ public class GameFragment extends Fragment {
 
     private void loadSounds(){
         // Stops and releases the earlier player and icon animation before a new request starts.
-        if (mediaPlayer!=null&&mHanlderSoundImage!=null){
+        if (mediaPlayer!=null&&mHandlerSoundImage!=null){
             mediaPlayer.stop();
-            mHanlderSoundImage.removeCallbacks(mTaskSoundImage);
+            mHandlerSoundImage.removeCallbacks(mTaskSoundImage);
         }
         if (mediaPlayer!=null){
             mediaPlayer.release();
@@ -453,7 +453,7 @@ public class GameFragment extends Fragment {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 Log.i("mediaPlayer", "onCompletion: ");
-                mHanlderSoundImage.removeCallbacks(mTaskSoundImage);
+                mHandlerSoundImage.removeCallbacks(mTaskSoundImage);
                 soundIv.setImageResource(R.drawable.ic_sound_sort);
             }
         });
@@ -473,7 +473,7 @@ public class GameFragment extends Fragment {
     }
     private void loopSoundImage() {
         count = 0;
-        mHanlderSoundImage = new Handler(Looper.getMainLooper()){
+        mHandlerSoundImage = new Handler(Looper.getMainLooper()){
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
@@ -505,10 +505,10 @@ public class GameFragment extends Fragment {
         mTaskSoundImage = new Runnable() {
             @Override
             public void run() {
-                mHanlderSoundImage.sendEmptyMessage(1);
+                mHandlerSoundImage.sendEmptyMessage(1);
                 // Reposts itself, so it runs until removeCallbacks is called on completion or on
                 // the next play.
-                mHanlderSoundImage.postDelayed(this,200);
+                mHandlerSoundImage.postDelayed(this,200);
             }
         };
         AsynHttpRequest.doRunnableAsyncTask(mTaskSoundImage);
@@ -520,10 +520,10 @@ public class GameFragment extends Fragment {
         answer = new String[syllableNum];
 
         for (int i = 0; i < llTv.getChildCount(); i++) {
-            TextView chil = ((TextView) llTv.getChildAt(i));
-            chil.setTextColor(Color.parseColor("#FF9345"));
-            chil.setText("");
-            chil.getLayoutParams().width = DentisyUtil.dip2px(50,getActivity());
+            TextView child = ((TextView) llTv.getChildAt(i));
+            child.setTextColor(Color.parseColor("#FF9345"));
+            child.setText("");
+            child.getLayoutParams().width = DentisyUtil.dip2px(50,getActivity());
 
         }
 
@@ -533,7 +533,7 @@ public class GameFragment extends Fragment {
     }
 
     private void waitHelper() {
-        Boolean isFirstJustPass=false;
+        Boolean hasPassedBefore=false;
         sp = getActivity().getSharedPreferences("pass_sort", Context.MODE_PRIVATE);
         // Passed indexes are stored as a comma-separated string such as ",0,3,"; split drops the
         // trailing empty part.
@@ -543,12 +543,12 @@ public class GameFragment extends Fragment {
         if (split_indexes.length>0){
             for (int i = 0; i < split_indexes.length; i++) {
                 if (split_indexes[i].equals(letterIndex+"")){
-                    isFirstJustPass = true;
+                    hasPassedBefore = true;
                 }
             }
         }
         //若之前没通关过则添加到sp中
-        if (!isFirstJustPass){
+        if (!hasPassedBefore){
             // Adds the index and a trailing comma so the next entry stays separated.
             String passed_index_add = passed_index_str+letterIndex;
 
